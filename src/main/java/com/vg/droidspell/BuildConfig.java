@@ -1,0 +1,5 @@
+package com.vg.droidspell;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,28 @@
+package com.vg.lib.module;
+
+/**
+ * Used for easly defining module information and hints
+ */
+public abstract class ModuleInfo {
+	/**
+	 * Modules with the highest weight are loaded first
+	 * @see ModuleWeight
+	 */
+	public final int weight = 0;
+	/**
+	 * The module's name to identify it
+	 */
+	public final String name= "";
+	/**
+	 * A string that describes what the module does
+	 */
+	public final String description = "";
+	/**
+	 * The module version
+	 */
+	public final int version = 0;
+	/**
+	 * A list of dependencies which must be loaded as well
+	 */
+	public final Class<? extends Module> [] dependencies = new Class[0];
+}
