@@ -230,7 +230,7 @@ public class Main extends ABSActivity implements View.OnClickListener {
 			return;
 
 		tWord word = words[currentWordIndex];
-		int bgResId = Global.BACKGROUND_RES_IDS[currentBgIndex];
+		int bgResId = bgIds[currentBgIndex];
 
 		startBoard(word.id, bgResId);
 
