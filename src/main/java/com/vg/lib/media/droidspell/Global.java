@@ -1,5 +1,7 @@
 package com.vg.lib.media.droidspell;
 
+import com.vg.droidspell.R;
+
 public class Global {
 	/**
 	 * Five background drawable IDs. The numbering skips 3, so index and drawable number differ
