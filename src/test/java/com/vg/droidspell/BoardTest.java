@@ -24,6 +24,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 public class BoardTest extends AppTest {
 
@@ -128,6 +129,24 @@ public class BoardTest extends AppTest {
 		drag(board, tile(board, 'C'), targets(board)[0]);
 		drag(board, a, targets(board)[1]);
 		assertTrue(a.isMatched());
+	}
+
+	@Test
+	public void onATurkishDeviceTheLetterIIsStillShownAndSpokenAsI() {
+		Locale.setDefault(new Locale("tr", "TR"));
+		startMain();
+		prefs.edit().putString("randomLetterCount", "RANDOMLETTER_NONE").commit();
+		Board board = startBoard(5); // fish, upper case
+		played.clear();
+		drag(board, tile(board, 'I'), targets(board)[1]);
+		assertTrue(targets(board)[1].isMatched());
+		assertTrue(played.contains("I"));
+
+		prefs.edit().putString("wordCase", "WORDCASE_LOWER").commit();
+		board = startBoard(5);
+		played.clear();
+		drag(board, tile(board, 'i'), targets(board)[1]);
+		assertTrue(played.contains("I"));
 	}
 
 	@Test

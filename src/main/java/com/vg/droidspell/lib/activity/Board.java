@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -173,13 +174,13 @@ public class Board extends ABSActivity
 		// CLEAN lower-cases the word and then capitalises the first letter, e.g. "hELLO" becomes
 		// "Hello". charAt(0) throws on an empty word.
 		if (wordCase.equals("WORDCASE_CLEAN")) {
-			word.word = word.word.toLowerCase();
-			word.word = String.valueOf(word.word.charAt(0)).toUpperCase() + word.word.substring(1, word.word.length());
+			word.word = word.word.toLowerCase(Locale.ENGLISH);
+			word.word = String.valueOf(word.word.charAt(0)).toUpperCase(Locale.ENGLISH) + word.word.substring(1, word.word.length());
 		}
 		else if (wordCase.equals("WORDCASE_UPPER")) {
-			word.word = word.word.toUpperCase();
+			word.word = word.word.toUpperCase(Locale.ENGLISH);
 		} else if (wordCase.equals("WORDCASE_LOWER")) {
-			word.word = word.word.toLowerCase();
+			word.word = word.word.toLowerCase(Locale.ENGLISH);
 		}
 		
 		// Case is applied before setWord, so the characters read back from the board below come

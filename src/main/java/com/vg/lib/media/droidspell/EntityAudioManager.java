@@ -7,6 +7,8 @@ import com.vg.lib.media.droidspell.tables.tCharacter;
 import com.vg.lib.media.droidspell.tables.tWord;
 import com.vg.lib.util.MediaPlayerUtils;
 
+import java.util.Locale;
+
 public class EntityAudioManager {
     
     private static final String BASE_PATH = "audio/";
@@ -33,7 +35,7 @@ public class EntityAudioManager {
 
     private String getAudioPath(String fileName) {
         // Asset names are upper-cased, e.g. "cat" becomes "audio/speaker/CAT.mp3".
-        return BASE_PATH + "speaker/" + fileName.toUpperCase() + ".mp3";
+        return BASE_PATH + "speaker/" + fileName.toUpperCase(Locale.ENGLISH) + ".mp3";
     }
 
     public void play(tWord w) {
