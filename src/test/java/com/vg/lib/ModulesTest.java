@@ -41,9 +41,9 @@ public class ModulesTest extends AppTest {
 	static final List<String> events = new ArrayList<String>();
 
 	public static class LightModule implements Module {
-		public static final ModuleInfo INFO = new ModuleInfo() {
-			public final int weight = ModuleWeight.LOW;
-		};
+		public static final ModuleInfo INFO = new ModuleInfo() {{
+			weight = ModuleWeight.LOW;
+		}};
 
 		public void load(Bundle in_Arguments) {
 		}
@@ -58,9 +58,9 @@ public class ModulesTest extends AppTest {
 	}
 
 	public static class HeavyModule extends LightModule {
-		public static final ModuleInfo INFO = new ModuleInfo() {
-			public final int weight = ModuleWeight.HIGHEST;
-		};
+		public static final ModuleInfo INFO = new ModuleInfo() {{
+			weight = ModuleWeight.HIGHEST;
+		}};
 	}
 
 	@Test

@@ -8,21 +8,21 @@ public abstract class ModuleInfo {
 	 * Modules with the highest weight are loaded first
 	 * @see ModuleWeight
 	 */
-	public final int weight = 0;
+	public int weight = 0;
 	/**
 	 * The module's name to identify it
 	 */
-	public final String name= "";
+	public String name= "";
 	/**
 	 * A string that describes what the module does
 	 */
-	public final String description = "";
+	public String description = "";
 	/**
 	 * The module version
 	 */
-	public final int version = 0;
+	public int version = 0;
 	/**
 	 * A list of dependencies which must be loaded as well
 	 */
-	public final Class<? extends Module> [] dependencies = new Class[0];
+	public Class<? extends Module> [] dependencies = new Class[0];
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 
 import java.lang.invoke.MethodType;
-import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -61,7 +60,7 @@ public final class ModuleManager {
 		Collections.sort(containers, new Comparator<ModuleContainer>() {
 			@Override
 			public int compare(ModuleContainer a, ModuleContainer b) {
-				return weight(a.information) - weight(b.information);
+				return a.information.weight - b.information.weight;
 			}
 		});
 	}
@@ -105,20 +104,6 @@ public final class ModuleManager {
 				return container;
 		}
 		return null;
-	}
-
-	/**
-	 * ModuleInfo's own weight is a constant 0; a module's INFO gives another by declaring its own
-	 * weight field, which only reflection reads.
-	 */
-	private static int weight(ModuleInfo information) {
-		try {
-			Field field = information.getClass().getField("weight");
-			field.setAccessible(true);
-			return field.getInt(information);
-		} catch (Exception e) {
-			return ModuleWeight.NORMAL;
-		}
 	}
 
 	private static Method findMethod(Class<?> moduleClass, String name, Object[] args) {
