@@ -18,20 +18,30 @@ public class MediaPlayer extends android.media.MediaPlayer {
         if (assetFile == null) throw new IllegalArgumentException("assetFile cannot be null");
         
         MediaPlayer mp = null;
+        AssetFileDescriptor afd = null;
         
         try {
-            AssetFileDescriptor afd = context.getAssets().openFd(assetFile);
+            afd = context.getAssets().openFd(assetFile);
             mp = new MediaPlayer();
             mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             // prepare() is synchronous, so the returned player can be started at once.
             mp.prepare();
             afd.close();
         } 
-        catch (IllegalArgumentException e) { mp = null; }
-        catch (IllegalStateException e) { mp = null; }
-        catch (IOException e) { mp = null; }
+        catch (IllegalArgumentException e) { mp = discard(mp, afd); }
+        catch (IllegalStateException e) { mp = discard(mp, afd); }
+        catch (IOException e) { mp = discard(mp, afd); }
         
         return mp;
+    }
+
+    /** Frees the player and the asset that a failed createFromAsset opened; returns null. */
+    private static MediaPlayer discard(MediaPlayer mp, AssetFileDescriptor afd) {
+        if (mp != null) mp.release();
+        try {
+            if (afd != null) afd.close();
+        } catch (IOException e) { }
+        return null;
     }
     
 }

@@ -132,14 +132,15 @@ public class Board extends ABSActivity
 			
 			if (speakLetters) {
 				// The word is spoken 500 ms later on the Timer's thread, not on the UI thread.
-				Timer t = new Timer();
+				final Timer t = new Timer();
 				final Board board = this;
 				t.schedule(new TimerTask() {
 					
 					@Override
 					public void run() {
 						EntityAudioManager.getInstance(board).play(word);
-						
+						// the single task is done: let the Timer's thread end
+						t.cancel();
 					}
 				}, 500);						
 			}

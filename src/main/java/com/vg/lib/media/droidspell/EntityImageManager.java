@@ -47,6 +47,7 @@ public class EntityImageManager {
             InputStream is = context.getAssets().open(
                 "category_images" + '/' + category.fileName.toLowerCase() + ".png");
             bitmap = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -95,6 +96,7 @@ public class EntityImageManager {
             BitmapFactory.Options options1 = new BitmapFactory.Options();
             options1.inSampleSize = sampleSize;
             bitmap = BitmapFactory.decodeStream(is, null, options1);
+            is.close();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
