@@ -23,7 +23,10 @@ public class FileUtils {
 	private static boolean _deleteRecursive(File path) {
 		boolean ret = true;
 		if (path.isDirectory()) {
-			for (File f : path.listFiles()) {
+			File[] files = path.listFiles();
+			// null when the folder cannot be listed: it cannot be emptied either
+			if (files == null) return false;
+			for (File f : files) {
 				// The && short-circuits, so once one child fails, the remaining children are not
 				// attempted.
 				ret = ret && deleteRecursive(f);

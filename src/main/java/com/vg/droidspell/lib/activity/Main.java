@@ -72,7 +72,7 @@ public class Main extends ABSActivity implements View.OnClickListener {
 			findViewById(R.id.hotAppsButton).setVisibility(View.GONE);
 		}
 
-		bgIds = Global.BACKGROUND_RES_IDS;
+		bgIds = Global.BACKGROUND_RES_IDS.clone();
 		shuffleBgList();
 	}
 

@@ -10,6 +10,6 @@ public class tCharacter {
 	 * This overloads Object.equals rather than overriding it, so collections never call it.
 	 */
 	public boolean equals(tCharacter in_tcharacter){
-		return in_tcharacter.character == character;
+		return character.equals(in_tcharacter.character);
 	}
 }
