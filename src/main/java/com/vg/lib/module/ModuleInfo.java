@@ -8,7 +8,7 @@ public abstract class ModuleInfo {
 	 * Modules with the highest weight are loaded first
 	 * @see ModuleWeight
 	 */
-	public int weight = 0;
+	public int weight = ModuleWeight.NORMAL;
 	/**
 	 * The module's name to identify it
 	 */

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Main menu: opens the category selector (request 35), each word board (33) and preferences (34),
+ * Main menu: opens the category selector, each word board and preferences,
  * and keeps a shuffled cycle of words and backgrounds for the chosen category.
  */
 public class Main extends ABSActivity implements View.OnClickListener {
@@ -83,8 +83,7 @@ public class Main extends ABSActivity implements View.OnClickListener {
 		int itemId = item.getItemId();
 		if (itemId == R.id.preferences) {
 			hideBalloonDialog();
-			// request code 34: preferences
-			startActivityForResult(new Intent(this, Preferences.class), 34);
+			startActivityForResult(new Intent(this, Preferences.class), PREFERENCES_ACTIVITY);
 		} else if (itemId == R.id.about) {
 			startActivity(new Intent(this, About.class));
 		} else {
@@ -120,13 +119,13 @@ public class Main extends ABSActivity implements View.OnClickListener {
 		switch (requestCode) {
 			// A board finished with RESULT_OK chains straight into the next word, skipping super;
 			// any other result returns to the menu.
-			case 33: // board
+			case BOARD_ACTIVITY:
 				if (resultCode == Activity.RESULT_OK) {
 					showNextWord();
 					return;
 				}
 				break;
-			case 35: // category selector
+			case CATEGORY_SELECTOR_ACTIVITY:
 				if (resultCode == Activity.RESULT_OK && data != null) {
 					long catId = data.getLongExtra("category_id", -1L);
 
@@ -184,7 +183,7 @@ public class Main extends ABSActivity implements View.OnClickListener {
 		final int id = v.getId();
 
 		if (id == R.id.startGameButton) {
-			startActivityForResult(new Intent(this, CategorySelector.class), 35);
+			startActivityForResult(new Intent(this, CategorySelector.class), CATEGORY_SELECTOR_ACTIVITY);
 		} else if (id == R.id.rateAppButton) {
 			// Only the first available store is used; a launch failure is ignored and the menu
 			// stays open.
@@ -251,8 +250,7 @@ public class Main extends ABSActivity implements View.OnClickListener {
 		intent.putExtra("word_id", wordId);
 		intent.putExtra("background_resid", backgroundResId);
 
-		// Request code 33 routes the board result back to the board case in onActivityResult.
-		startActivityForResult(intent, 33);
+		startActivityForResult(intent, BOARD_ACTIVITY);
 	}
 
 }
