@@ -66,9 +66,8 @@ public class CategorySelector extends ABSActivity implements AdapterView.OnItemC
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// arg2 is the clicked position, used to fetch that row's category.
-		tCategory cat = adapter.getItem(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		tCategory cat = adapter.getItem(position);
 		
 		Intent data = new Intent();
 		data.putExtra("category_id", cat.id);

@@ -289,7 +289,7 @@ public class BoardView extends AbsoluteLayout {
 	}
 
 	private boolean actionPointerDown(MotionEvent event) {
-		boolean z = false;
+		boolean handled = false;
 		float x = event.getX();
 		float y = event.getY();
 		CharacterView selectedView = null;
@@ -314,28 +314,28 @@ public class BoardView extends AbsoluteLayout {
 			selectedView.setPrevEventY((int) y);
 			this.selectCharacterView(selectedView);
 			this.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
-			z = true;
+			handled = true;
 		}
-		return z;
+		return handled;
 	}
 
 	private boolean actionPointerUp(MotionEvent event) {
-		boolean z = false;
+		boolean handled = false;
 		CharacterView cv = this.gSelectedView;
 		this.gSelectedView = null;
 		if (cv != null) {
 			this.deselectCharacterView(cv);
 			this.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
 			this.deselectAllUnmatchedCharacters();
-			z = true;
+			handled = true;
 		} else {
 			this.deselectAllUnmatchedCharacters();
 		}
-		return z;
+		return handled;
 	}
 
 	private boolean actionPointerMove(MotionEvent event) {
-		boolean z;
+		boolean handled;
 		float x = event.getX();
 		float y = event.getY();
 		CharacterView selectedView = this.gSelectedView;
@@ -360,9 +360,9 @@ public class BoardView extends AbsoluteLayout {
 			}
 		}
 		if (selectedView == null) {
-			z = false;
+			handled = false;
 		} else if (!selectedView.isMoveable()) {
-			z = false;
+			handled = false;
 		} else {
 			int prevX = selectedView.getPrevEventX();
 			int prevY = selectedView.getPrevEventY();
@@ -387,9 +387,9 @@ public class BoardView extends AbsoluteLayout {
 			if ((selectedView.getHeight() + newY) > this.getHeight())
 				newY = this.getHeight() - selectedView.getHeight();
 			this.moveCharacterView(selectedView, newX, newY);
-			z = true;
+			handled = true;
 		}
-		return z;
+		return handled;
 	}
 
 	private void selectCharacterView(CharacterView cv) {
@@ -549,11 +549,11 @@ public class BoardView extends AbsoluteLayout {
 		// The action is not masked, so multi-touch pointer actions, which carry an index, match no
 		// case here and are ignored.
 		int eventAction = event.getAction();
-		boolean z;
+		boolean handled;
 		// Before the tiles exist, the gesture is refused. Once built, every event is consumed so
 		// the rest of the gesture keeps arriving.
 		if (!this.wordsInitialized) {
-			z = false;
+			handled = false;
 		} else {
 			switch (eventAction) {
 			case MotionEvent.ACTION_DOWN: {
@@ -577,9 +577,9 @@ public class BoardView extends AbsoluteLayout {
 				break;
 			}
 			}
-			z = true;
+			handled = true;
 		}
-		return z;
+		return handled;
 	}
 
 	public void setOnCharacterMatchedListener(CharacterMatchedListener cml) {

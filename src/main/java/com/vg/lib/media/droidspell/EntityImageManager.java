@@ -93,9 +93,9 @@ public class EntityImageManager {
             is.close();
             is = context.getAssets().open(path);
 
-            BitmapFactory.Options options1 = new BitmapFactory.Options();
-            options1.inSampleSize = sampleSize;
-            bitmap = BitmapFactory.decodeStream(is, null, options1);
+            BitmapFactory.Options scaledOptions = new BitmapFactory.Options();
+            scaledOptions.inSampleSize = sampleSize;
+            bitmap = BitmapFactory.decodeStream(is, null, scaledOptions);
             is.close();
         } catch (IOException ex) {
             ex.printStackTrace();

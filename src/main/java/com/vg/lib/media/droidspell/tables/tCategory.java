@@ -70,10 +70,9 @@ public class tCategory {
 							.eq(tCategoryWord.FIELD_CATEGORY_ID, this.id)
 							.prepare()
 							);
-			// Despite its name, this list holds word ids.
-			ArrayList<Long> categoryIds = new ArrayList<Long>();
+			ArrayList<Long> wordIds = new ArrayList<Long>();
 			while(itCategoryWords.hasNext()){
-				categoryIds.add(itCategoryWords.next().wordId);
+				wordIds.add(itCategoryWords.next().wordId);
 			}
 			// Closes the first result set before the second query opens another.
 			itCategoryWords.close();
@@ -84,10 +83,10 @@ public class tCategory {
 			//from word dao use a querybuilder to build the query
 			QueryBuilder<tWord, Long> qbWord = daoWord.queryBuilder();
 			
-			//get words where the id is in the list of categoryIds we got from above
+			//get words where the id is in the list of wordIds we got from above
 			CloseableIterator<tWord> itWords = daoWord.iterator(
 					//prepare the query
-					qbWord.where().in(tWord.FIELD_ID, categoryIds)
+					qbWord.where().in(tWord.FIELD_ID, wordIds)
 					.prepare()
 					);
 			//loop through the results
