@@ -1,7 +1,6 @@
 package com.vg.droidspell.lib.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -11,7 +10,6 @@ import android.os.Bundle;
 import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -79,8 +77,7 @@ public class Board extends ABSActivity
 		super.onCreate(savedInstanceState);
 		
 		/** enable full screen */
-		Window window = getWindow(); 
-		window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 		    WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getSupportActionBar().hide();
 
@@ -133,12 +130,11 @@ public class Board extends ABSActivity
 			if (speakLetters) {
 				// The word is spoken 500 ms later on the Timer's thread, not on the UI thread.
 				final Timer t = new Timer();
-				final Board board = this;
 				t.schedule(new TimerTask() {
 					
 					@Override
 					public void run() {
-						EntityAudioManager.getInstance(board).play(word);
+						EntityAudioManager.getInstance(Board.this).play(word);
 						// the single task is done: let the Timer's thread end
 						t.cancel();
 					}
@@ -188,7 +184,6 @@ public class Board extends ABSActivity
 		// from the final text.
 		boardView.setWord(word);
 		
-		boardView.getStaticCharacters();
 		tCharacter[] moveableCharacters = boardView.getMoveableCharacters();
 		
 		/** add extra characters to the set of moveable characters */
@@ -327,7 +322,7 @@ public class Board extends ABSActivity
 		// A correct match right after a failed one plays a recovery clip instead of a plain
 		// success clip.
 		if (!lastMatchSuccess) {
-			EntityAudioManager.getInstance((Context)this).playAsset(Global.ENCOURAGING_AUDIO_RECOVER_FROM_FAIL[random.nextInt(Global.ENCOURAGING_AUDIO_RECOVER_FROM_FAIL.length)]);
+			EntityAudioManager.getInstance(this).playAsset(Global.ENCOURAGING_AUDIO_RECOVER_FROM_FAIL[random.nextInt(Global.ENCOURAGING_AUDIO_RECOVER_FROM_FAIL.length)]);
 		} else {
 			EntityAudioManager.getInstance(this).playAsset(Global.ENCOURAGING_AUDIO_SUCCESS[random.nextInt(Global.ENCOURAGING_AUDIO_SUCCESS.length)]);
 		}		
@@ -387,13 +382,12 @@ public class Board extends ABSActivity
 	
 	private void startWordScaleAnimation() {
 		wordStartAnim = AnimationUtils.loadAnimation(this, R.anim.character_scale_up);
-		final Board board = this;
 		wordStartAnim.setAnimationListener(new Animation.AnimationListener(){
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				if (speakLetters) {
-					EntityAudioManager.getInstance((Context)board).play(word);
+					EntityAudioManager.getInstance(Board.this).play(word);
 				}
 
 				for (int i = 0; i < characterViewsList.size(); i++) {
@@ -491,7 +485,6 @@ public class Board extends ABSActivity
 		// enabled.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			Rect r = new Rect();
-			View imageView  = findViewById(R.id.image1); 
 			imageView.getGlobalVisibleRect(r);
 			
 			if (r.contains((int)event.getX(), (int)event.getY())) {

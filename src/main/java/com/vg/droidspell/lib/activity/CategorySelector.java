@@ -35,8 +35,7 @@ public class CategorySelector extends ABSActivity implements AdapterView.OnItemC
 		
 		OrmLiteModule mod = ModuleManager.getInstance(this).get(OrmLiteModule.class);
 		try {
-			Dao<tCategory, Long> dao;
-			dao = mod.getHelper().getDao(tCategory.class);
+			Dao<tCategory, Long> dao = mod.getHelper().getDao(tCategory.class);
 			
 			// Rows are sorted by the "name" column in ascending order.
 			PreparedQuery<tCategory> q = dao.queryBuilder().orderBy("name", true).prepare();

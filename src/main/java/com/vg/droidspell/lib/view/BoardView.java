@@ -509,7 +509,7 @@ public class BoardView extends AbsoluteLayout {
 			}
 		}
 		AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(
-				(int) cv.getWidth(), (int) cv.getHeight(), (int) x, (int) y);
+				cv.getWidth(), cv.getHeight(), (int) x, (int) y);
 		cv.setLayoutParams(params);
 	}
 

@@ -45,7 +45,7 @@ public class EntityImageManager {
         Bitmap bitmap = null;
         try {
             InputStream is = context.getAssets().open(
-                "category_images" + '/' + category.fileName.toLowerCase() + ".png");
+                "category_images/" + category.fileName.toLowerCase() + ".png");
             bitmap = BitmapFactory.decodeStream(is);
             is.close();
         } catch (IOException ex) {
@@ -64,7 +64,7 @@ public class EntityImageManager {
     public Bitmap getAssetImage(tWord word, int maxWidth, int maxHeight) {
         Bitmap bitmap = null;
         try {
-            String path = "images" + '/' + word.fileName.toLowerCase() + ".png";
+            String path = "images/" + word.fileName.toLowerCase() + ".png";
             InputStream is = context.getAssets().open(path);
 
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -76,9 +76,9 @@ public class EntityImageManager {
             // Scales by the longer side. E.g. a 400x200 image with maxWidth 100 gives percentage
             // 0.25.
             if (options.outWidth > options.outHeight) {
-                percentage = ((1.0f * maxWidth) / options.outWidth) * 1.0f;
+                percentage = (1.0f * maxWidth) / options.outWidth;
             } else {
-                percentage = ((1.0f * maxHeight) / options.outHeight) * 1.0f;
+                percentage = (1.0f * maxHeight) / options.outHeight;
             }
             // Clamped so images smaller than the box are never upscaled and the sample size stays
             // at least 1.

@@ -65,7 +65,7 @@ public class tCategory {
 			//get all words with category id = id
 			CloseableIterator<tCategoryWord> itCategoryWords = daoCategoryWord
 					.iterator(
-							in_DBHelper.getDao(tCategoryWord.class).queryBuilder()
+							daoCategoryWord.queryBuilder()
 							.where()
 							.eq(tCategoryWord.FIELD_CATEGORY_ID, this.id)
 							.prepare()
