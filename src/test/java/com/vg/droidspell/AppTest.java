@@ -1,6 +1,7 @@
 package com.vg.droidspell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -80,14 +82,34 @@ public abstract class AppTest {
 	protected <T extends Activity> ActivityController<T> next(Activity from, Class<T> activityClass) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(activityClass.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(activityClass, intent).setup();
+		return setup(Robolectric.buildActivity(activityClass, intent));
+	}
+
+	/**
+	 * Sets the activity up, then waits, with a bound, for the Timer threads that its start began:
+	 * a board speaks its word on one, and a word spoken late would land in the next test.
+	 */
+	protected static <T extends Activity> ActivityController<T> setup(ActivityController<T> controller) {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		controller.setup();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+				try {
+					thread.join(10000);
+				} catch (InterruptedException e) {
+					throw new AssertionError(e);
+				}
+				assertFalse("the start's timer ended", thread.isAlive());
+			}
+		}
+		return controller;
 	}
 
 	/** A board for the word, drawn once so that its tiles exist. */
 	protected Board startBoard(long wordId) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Board.class)
 				.putExtra("word_id", wordId);
-		return draw(Robolectric.buildActivity(Board.class, intent).setup().get());
+		return draw(setup(Robolectric.buildActivity(Board.class, intent)).get());
 	}
 
 	/** Draws the window, as a device does each frame. */

@@ -39,7 +39,7 @@ public class BoardTest extends AppTest {
 	}
 
 	@Test
-	public void aWordPlayedToTheEndCelebratesAndMainOpensTheNextWord() throws Exception {
+	public void aWordPlayedToTheEndCelebratesAndMainOpensTheNextWord() {
 		Main main = startMain().get();
 		main.findViewById(R.id.startGameButton).performClick();
 		Intent selector = shadowOf(main).getNextStartedActivity();
@@ -52,9 +52,6 @@ public class BoardTest extends AppTest {
 			word.append(target.getCharacter().character);
 		}
 		// the word is spoken when the board opens
-		for (int i = 0; i < 100 && !played.contains(word.toString()); i++) {
-			Thread.sleep(50);
-		}
 		assertTrue(played.contains(word.toString()));
 		played.clear();
 
